@@ -15,6 +15,7 @@ public class SettingSeekbarComponent
 {
 	private SharedPreferences _prefs;
 	private PreferenceActivity _activity;
+	private Preference _preference;
 	private String _key;
 	private int _textResId;
 	private int _defaultValue;
@@ -26,12 +27,13 @@ public class SettingSeekbarComponent
 		_key = key;
 		_textResId = textResId;
 		_defaultValue = defaultValue;
+		_preference = activity.findPreference(key);
 
-		activity.findPreference(key).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
+		_preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
 		{
 			public boolean onPreferenceClick(Preference preference)
 			{
-				ShowSeekbar(preference);
+				ShowSeekbar();
 				return true;
 			}
 		});
@@ -43,13 +45,13 @@ public class SettingSeekbarComponent
 	}
 
 	/** Only the positive button stores the chosen value. */
-	private void ShowSeekbar(Preference preference)
+	private void ShowSeekbar()
 	{
 		final SeekBar seekBar = new SeekBar(_activity);
 		seekBar.setMax(100);
 		seekBar.setProgress(GetValue());
 		new AlertDialog.Builder(_activity)
-			.setTitle(preference.getTitle())
+			.setTitle(_preference.getTitle())
 			.setView(seekBar)
 			.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
 			{
@@ -64,6 +66,6 @@ public class SettingSeekbarComponent
 
 	public void Update()
 	{
-		_activity.findPreference(_key).setSummary(_activity.getString(_textResId, GetValue()));
+		_preference.setSummary(_activity.getString(_textResId, GetValue()));
 	}
 }
