@@ -11,6 +11,6 @@ public class BootReceiver extends BroadcastReceiver
 {
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 	}
 }

@@ -189,32 +189,32 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
     }
 
 @Override
-public void onDismissScreen(Ad arg0) {
+public void onDismissScreen(Ad ad) {
 	Log.d("com.brivavik.winterlandscapelite", "ondismissscreen");
 	
 }
 
 @Override
-public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 	Log.d("com.brivavik.winterlandscapelite", "onfailedtoreceivead");
 	
 }
 
 @Override
-public void onLeaveApplication(Ad arg0) {
+public void onLeaveApplication(Ad ad) {
 	Log.d("com.brivavik.winterlandscapelite", "onleaveapp");
 }
 
 @Override
-public void onPresentScreen(Ad arg0) {
+public void onPresentScreen(Ad ad) {
 	Log.d("com.brivavik.winterlandscapelite", "onpresentscreen");
 }
 
 @Override
-public void onReceiveAd(Ad arg0) {
+public void onReceiveAd(Ad ad) {
 	Log.d("com.brivavik.winterlandscapelite", "onReceiveAd");
 	// The identity check keeps other ads from triggering show().
-	if(arg0 == interstitial)
+	if(ad == interstitial)
 		interstitial.show();
 }
     
