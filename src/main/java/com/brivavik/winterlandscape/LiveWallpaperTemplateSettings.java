@@ -140,15 +140,15 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
 	 }
     
     protected void OpenLinkToDeveloper(){
-	    Intent openProIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
+	    Intent openDeveloperIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
 	    
-	    startActivity(openProIntent);	        
+	    startActivity(openDeveloperIntent);	        
 	 }
     
     protected void OpenLinkToRate(){
-	    Intent openProIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.brivavik.winterlandscapelite"));
+	    Intent openRateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.brivavik.winterlandscapelite"));
 	    
-	    startActivity(openProIntent);	        
+	    startActivity(openRateIntent);	        
 	 }
     
     
