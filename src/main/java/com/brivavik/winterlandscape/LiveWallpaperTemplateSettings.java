@@ -60,13 +60,13 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
         prefs.registerOnSharedPreferenceChangeListener(this);
         
 
-        Button buyProButton = (Button)findViewById(R.id.buypro);        
+        Button buyProButton = findViewById(R.id.buypro);        
         buyProButton.setOnClickListener(new Button.OnClickListener() { public void onClick(View v) {OpenLinkToPro();}});
         
-        Button moreFromDevButton = (Button)findViewById(R.id.moreFromDev);        
+        Button moreFromDevButton = findViewById(R.id.moreFromDev);        
         moreFromDevButton.setOnClickListener(new Button.OnClickListener() { public void onClick(View v) {OpenLinkToDeveloper();}});
         
-        Button rateButton = (Button)findViewById(R.id.pleaserate);        
+        Button rateButton = findViewById(R.id.pleaserate);        
         rateButton.setOnClickListener(new Button.OnClickListener() { public void onClick(View v) {OpenLinkToRate();}});
         
         
