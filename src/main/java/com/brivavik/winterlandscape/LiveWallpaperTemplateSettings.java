@@ -27,7 +27,7 @@ import com.google.ads.InterstitialAd;
 public class LiveWallpaperTemplateSettings extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener, AdListener
 {
     CheckBoxPreference mAutomaticDayNight;
-    ListPreference mDayNightSlider;
+    ListPreference mMoodList;
     
 	private InterstitialAd interstitial;
 	
@@ -100,17 +100,17 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
         });        
         
         
-        mDayNightSlider = (ListPreference)findPreference("livewallpaper_mood");
+        mMoodList = (ListPreference)findPreference("livewallpaper_mood");
         // The mood list is editable only while automatic day/night is off.
-        mDayNightSlider.setEnabled(!mAutomaticDayNight.isChecked());          
+        mMoodList.setEnabled(!mAutomaticDayNight.isChecked());          
         // Any value other than "day", including the "night" default for a missing key, shows the
         // night summary.
         if(tempMood.equals("day"))
-        	mDayNightSlider.setSummary(R.string.livewallpaper_mood_summary_day);
+        	mMoodList.setSummary(R.string.livewallpaper_mood_summary_day);
         else
-        	mDayNightSlider.setSummary(R.string.livewallpaper_mood_summary_night);              	
+        	mMoodList.setSummary(R.string.livewallpaper_mood_summary_night);              	
         
-        mDayNightSlider.setValue(tempMood);       	
+        mMoodList.setValue(tempMood);       	
         
         
         // Called once all components are registered, so none is missed.
@@ -124,7 +124,7 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
      */
     private void OnAutoDayNightChanged(boolean checked)
     {    	    	
-    	mDayNightSlider.setEnabled(!checked);    	    	
+    	mMoodList.setEnabled(!checked);    	    	
     }
     
     
@@ -178,9 +178,9 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
     		String tempMood =  prefs.getString("livewallpaper_mood", "night");    		
                 		    	             	
     		if(tempMood.equals("day"))
-    			mDayNightSlider.setSummary(R.string.livewallpaper_mood_summary_day);
+    			mMoodList.setSummary(R.string.livewallpaper_mood_summary_day);
     		else
-    			mDayNightSlider.setSummary(R.string.livewallpaper_mood_summary_night);              	
+    			mMoodList.setSummary(R.string.livewallpaper_mood_summary_night);              	
     	}
     	        
         _registry.UpdateItem(key);    
